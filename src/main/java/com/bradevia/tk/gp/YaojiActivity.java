@@ -415,6 +415,11 @@ public class YaojiActivity extends UnityPlayerActivity {
 					mUnityPlayer.removeView(mProgressBar);
 					mProgressBar = null;
 				}
+
+				if (mProgressBgView != null) {
+					mUnityPlayer.removeView(mProgressBgView);
+					mProgressBgView = null;
+				}
 			}
 		});
 	}
@@ -427,7 +432,7 @@ public class YaojiActivity extends UnityPlayerActivity {
 			@Override
 			public void run() {
 				// The progress bar and its background are not removed here.
-				// deleteProgressBarInJava handles the bar.
+				// deleteProgressBarInJava handles both.
 				if (mJiangkangView != null) {
 					mUnityPlayer.removeView(mJiangkangView);
 					mJiangkangView = null;
