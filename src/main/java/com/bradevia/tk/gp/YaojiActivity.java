@@ -65,12 +65,6 @@ public class YaojiActivity extends UnityPlayerActivity {
 		return yaojiActivity;
 	}
 
-	public YaojiActivity() {
-		// The static reference is the most recently constructed instance and is null before the
-		// first one.
-		yaojiActivity = this;
-	}
-
 	protected void onCreate (Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
@@ -80,7 +74,9 @@ public class YaojiActivity extends UnityPlayerActivity {
 			finish();
 			return;
 		}
-
+		// The static reference is the most recently created instance that was not finished above,
+		// and is null before the first one.
+		yaojiActivity = this;
 
 		SPluginWrapper.onCreate(this);
 
@@ -271,14 +267,15 @@ public class YaojiActivity extends UnityPlayerActivity {
 		mJiangkangView.setScaleY(mFitScale);
 		mUnityPlayer.addView(mJiangkangView);
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The TimerTask runs on a background thread, which is why hideJiangkangView posts its work
 		// to the main looper. The logo shows for 1 s, fades for 1 s, and then all splash views are
-		// removed.
+		// removed. The timer's thread ends after its single task.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				YaojiActivity.this.hideJiangkangView();
+				timer.cancel();
 			}
 		}, 1000);
 	}

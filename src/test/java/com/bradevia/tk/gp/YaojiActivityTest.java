@@ -125,14 +125,18 @@ public class YaojiActivityTest {
 
 	@Test
 	public void launchBroughtToFrontFinishesBeforePluginAndSdk() {
+		YaojiActivity first = launch();
+		int pluginCalls = logs("SPluginWrapper").size();
+		int sdkCalls = logs("RichGameSDKPlatform").size();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), YaojiActivity.class)
 				.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		YaojiActivity activity = Robolectric.buildActivity(YaojiActivity.class, intent).create().get();
 
 		assertTrue(activity.isFinishing());
-		assertTrue(logs("SPluginWrapper").isEmpty());
-		assertTrue(logs("RichGameSDKPlatform").isEmpty());
+		assertEquals(pluginCalls, logs("SPluginWrapper").size());
+		assertEquals(sdkCalls, logs("RichGameSDKPlatform").size());
 		assertEquals(0, engineView(activity).getChildCount());
+		assertSame(first, YaojiActivity.getYaojiActivity());
 	}
 
 	@Test
