@@ -18,7 +18,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -330,7 +329,7 @@ public class YaojiActivity extends UnityPlayerActivity {
 					mProgressBar = new ProgressBar(mUnityPlayer.getContext());
 					// The field is cleared first because ProgressBar ignores
 					// setIndeterminate(false) while its default style marks it indeterminate-only.
-					BeanUtils.setFieldValue(mProgressBar, "mOnlyIndeterminate", new Boolean(false));
+					BeanUtils.setFieldValue(mProgressBar, "mOnlyIndeterminate", Boolean.FALSE);
 					mProgressBar.setIndeterminate(false);
 					mProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progressbar));
 					FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 5);
@@ -342,7 +341,7 @@ public class YaojiActivity extends UnityPlayerActivity {
 				} else if (mProgressType == 1) {
 					//horizon-middle
 					mProgressBar = new ProgressBar(mUnityPlayer.getContext());
-					BeanUtils.setFieldValue(mProgressBar, "mOnlyIndeterminate", new Boolean(false));
+					BeanUtils.setFieldValue(mProgressBar, "mOnlyIndeterminate", Boolean.FALSE);
 					mProgressBar.setIndeterminate(false);
 					BeanUtils.setProgressDrawable(mProgressBar, R.drawable.progressbar2);
 					// With mFitScale 1.690 this gives a bar 1781 px wide and 37 px high. The 30 px
@@ -353,7 +352,7 @@ public class YaojiActivity extends UnityPlayerActivity {
 					mProgressBar.setProgress(0);
 					mProgressBar.setMax(100);
 					mProgressBar.setSecondaryProgress(100);
-					((ViewGroup.MarginLayoutParams) mProgressBar.getLayoutParams()).bottomMargin = 30;
+					lp.bottomMargin = 30;
 					mUnityPlayer.addView(mProgressBar);
 				} else if (mProgressType == 2) {
 					//load bg
@@ -369,7 +368,7 @@ public class YaojiActivity extends UnityPlayerActivity {
 
 					//progress
 					mProgressBar = new ProgressBar(mUnityPlayer.getContext());
-					BeanUtils.setFieldValue(mProgressBar, "mOnlyIndeterminate", new Boolean(false));
+					BeanUtils.setFieldValue(mProgressBar, "mOnlyIndeterminate", Boolean.FALSE);
 					mProgressBar.setIndeterminate(false);
 					BeanUtils.setProgressDrawable(mProgressBar, R.drawable.progressbar2);
 					FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) (1054.0f * mFitScale), (int) (22.0f * mFitScale));
@@ -378,7 +377,7 @@ public class YaojiActivity extends UnityPlayerActivity {
 					mProgressBar.setProgress(0);
 					mProgressBar.setMax(100);
 					mProgressBar.setSecondaryProgress(100);
-					((ViewGroup.MarginLayoutParams) mProgressBar.getLayoutParams()).bottomMargin = 30;
+					lp.bottomMargin = 30;
 					mUnityPlayer.addView(mProgressBar);
 				}
 			}
@@ -702,8 +701,7 @@ public class YaojiActivity extends UnityPlayerActivity {
 		if (s != null) {
 			try {
 				// Create MD5 Hash
-				MessageDigest digest = java.security.MessageDigest
-						.getInstance("MD5");
+				MessageDigest digest = MessageDigest.getInstance("MD5");
 				digest.update(s.getBytes());
 				byte messageDigest[] = digest.digest();
 
