@@ -179,13 +179,13 @@ public class YaojiActivity extends UnityPlayerActivity {
 			public void run() {
 				DisplayMetrics metrics = new DisplayMetrics();
 				YaojiActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-				float scale1 = 1.0f * metrics.widthPixels / 1136;
-				float scale2 = 1.0f * metrics.heightPixels / 640;
+				float scaleX = 1.0f * metrics.widthPixels / 1136;
+				float scaleY = 1.0f * metrics.heightPixels / 640;
 				// The larger axis ratio against the 1136x640 layout is used. For example, a
 				// 1920x1080 screen gives 1.690 and 1.6875, so logos scale by 1.690.
-				mFitScale = (scale1 > scale2 ? scale1 : scale2);
-				mFitScaleX = scale1;
-				mFitScaleY = scale2;
+				mFitScale = (scaleX > scaleY ? scaleX : scaleY);
+				mFitScaleX = scaleX;
+				mFitScaleY = scaleY;
 
 				//splash protected
 				mBgView = new ImageView(YaojiActivity.this);
@@ -454,8 +454,7 @@ public class YaojiActivity extends UnityPlayerActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		int gameId = appInfo.metaData.getInt("gameId");
-		return gameId;
+		return appInfo.metaData.getInt("gameId");
 	}
 
 	public int getChannelId() {
@@ -465,8 +464,7 @@ public class YaojiActivity extends UnityPlayerActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		int channelId = appInfo.metaData.getInt("channelId");
-		return channelId;
+		return appInfo.metaData.getInt("channelId");
 	}
 
 	public int delayInitSdk() {
@@ -658,19 +656,19 @@ public class YaojiActivity extends UnityPlayerActivity {
 			obbdir.mkdirs();
 		}
 
-		String fn = getObbFileDir() + "/" + getObbFileName();
+		String obbFilePath = getObbFileDir() + "/" + getObbFileName();
 
-		File obbFile = new File(fn);
+		File obbFile = new File(obbFilePath);
 		// The check hashes the decimal text of the file size, not the file contents, so the ObbMD5
 		// meta-data value must be the MD5 of that size string. A missing file has length 0 and
 		// fails the exists() test below.
-		String ObbMD5Value = md5String(String.valueOf(obbFile.length()));
+		String obbMd5Value = md5String(String.valueOf(obbFile.length()));
 
 		if (obbFile.exists()) {
 			try {
 				ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(mUnityPlayer.getContext().getPackageName(), PackageManager.GET_META_DATA);
 				String md5 = appInfo.metaData.getString("ObbMD5");
-				if (ObbMD5Value.equals(md5))
+				if (obbMd5Value.equals(md5))
 					return true;
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
